@@ -115,11 +115,6 @@ public class AimbotArrows extends JavaPlugin implements Listener {
                 LivingEntity target = null;
                 Location arrowLoc = null;
 
-                // If already very close to target, stop gravity to prevent drop
-                if (target != null && arrowLoc.distance(target.getLocation()) < 5.0) {
-                    arrow.setGravity(false); // No gravity effect when close
-                }
-
                 // Find nearest target
                 target = findNearestTarget(arrow, shooter);
 
@@ -130,6 +125,12 @@ public class AimbotArrows extends JavaPlugin implements Listener {
 
                 // Calculate direction to target with pathfinding
                 arrowLoc = arrow.getLocation();
+
+                // If already very close to target, stop gravity to prevent drop
+                if (target != null && arrowLoc.distance(target.getLocation()) < 5.0) {
+                    arrow.setGravity(false); // No gravity effect when close
+                }
+
                 // Adds half the entity height, e.g. 0.9 above the feet for a 1.8-tall target.
                 Location targetLoc = target.getLocation().add(0, target.getHeight() / 2, 0); // Aim at center mass
 
