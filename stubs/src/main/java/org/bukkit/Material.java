@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: the kinds of block that the plugin, the example and the tests use.
+package org.bukkit;
+
+public enum Material {
+    AIR, WATER, LAVA, STONE, OAK_LEAVES
+}
