@@ -18,7 +18,7 @@ public abstract class BukkitRunnable implements Runnable {
     }
 
     public void cancel() {
-        if (server != null) server.getTasks().remove(this);
+        server.getTasks().remove(this);
     }
 
     // Called by the server each tick; runs the task when it is due.
