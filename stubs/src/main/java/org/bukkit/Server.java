@@ -81,9 +81,9 @@ public class Server {
         Vector velocity = arrow.getVelocity();
         Location at = arrow.getLocation();
         int steps = (int) Math.ceil(velocity.length() * 10);
+        Vector step = velocity.clone().multiply(1.0 / steps);
         for (int i = 0; i < steps; i++) {
-            at.add(velocity.clone().multiply(1.0 / steps));
-            arrow.teleport(at);
+            at.add(step);
             if (world.getBlockAt(at).getType() != Material.AIR) {
                 arrow.setInBlock(true);
             } else if (hitsEntity(arrow, at)) {
@@ -91,9 +91,11 @@ public class Server {
             } else {
                 continue;
             }
+            arrow.teleport(at);
             pluginManager.callEvent(new ProjectileHitEvent(arrow));
             return;
         }
+        arrow.teleport(at);
         if (arrow.hasGravity()) arrow.setVelocity(velocity.add(new Vector(0, -0.05, 0)));
     }
 
