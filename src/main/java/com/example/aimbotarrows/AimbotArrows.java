@@ -152,7 +152,7 @@ public class AimbotArrows extends JavaPlugin implements Listener {
                 }
 
                 // Blend between current velocity and target direction
-                Vector newVelocity = currentVelocity.clone().add(bestPath.multiply(dynamicHoming)).normalize();
+                Vector newVelocity = currentVelocity.clone().add(bestPath.clone().multiply(dynamicHoming)).normalize();
                 
                 // Adjust speed based on distance
                 double targetSpeed;
@@ -278,7 +278,7 @@ public class AimbotArrows extends JavaPlugin implements Listener {
                material == Material.WATER ||
                material == Material.LAVA ||
                material.name().contains("LEAVES") ||
-               material.name().contains("GRASS") ||
+               (material.name().contains("GRASS") && material != Material.GRASS_BLOCK) ||
                material.name().contains("FLOWER");
     }
 

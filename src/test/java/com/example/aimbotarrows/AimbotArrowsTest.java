@@ -88,13 +88,13 @@ class AimbotArrowsTest {
         Arrow arrow = server.shoot(player, SPECIAL, new Vector(1, 0, 0));
         arrow.setGravity(false);
         mob(arrow, 20, -0.9, 0);
-        for (Material wall : new Material[] {Material.OAK_LEAVES, Material.WATER, Material.STONE}) {
+        for (Material wall : new Material[] {Material.OAK_LEAVES, Material.WATER, Material.GRASS_BLOCK}) {
             for (int y = 63; y <= 67; y++) {
                 for (int z = -2; z <= 2; z++) {
                     world.getBlockAt(new Location(world, 10, y, z)).setType(wall);
                 }
             }
-            assertEquals(wall == Material.STONE, steered(arrow), wall.name());
+            assertEquals(wall == Material.GRASS_BLOCK, steered(arrow), wall.name());
         }
     }
 

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, WATER, LAVA, STONE, OAK_LEAVES
+    AIR, WATER, LAVA, STONE, GRASS_BLOCK, OAK_LEAVES
 }
