@@ -112,11 +112,8 @@ public class AimbotArrows extends JavaPlugin implements Listener {
                     return;
                 }
 
-                LivingEntity target = null;
-                Location arrowLoc = null;
-
                 // Find nearest target
-                target = findNearestTarget(arrow, shooter);
+                LivingEntity target = findNearestTarget(arrow, shooter);
 
                 if (target == null) {
                     // No target found, continue with current trajectory
@@ -124,7 +121,7 @@ public class AimbotArrows extends JavaPlugin implements Listener {
                 }
 
                 // Calculate direction to target with pathfinding
-                arrowLoc = arrow.getLocation();
+                Location arrowLoc = arrow.getLocation();
 
                 // If already very close to target, stop gravity to prevent drop
                 if (target != null && arrowLoc.distance(target.getLocation()) < 5.0) {
