@@ -124,7 +124,7 @@ public class AimbotArrows extends JavaPlugin implements Listener {
                 Location arrowLoc = arrow.getLocation();
 
                 // If already very close to target, stop gravity to prevent drop
-                if (target != null && arrowLoc.distance(target.getLocation()) < 5.0) {
+                if (arrowLoc.distance(target.getLocation()) < 5.0) {
                     arrow.setGravity(false); // No gravity effect when close
                 }
 
