@@ -3,6 +3,6 @@ package org.bukkit;
 
 public class ChatColor {
     public static String stripColor(String input) {
-        return input == null ? null : input.replaceAll("(?i)§[0-9a-fk-orx]", "");
+        return input.replaceAll("(?i)§[0-9a-fk-orx]", "");
     }
 }
